@@ -1,0 +1,68 @@
+package particle.wallpaper;
+
+import android.opengl.GLES20;
+import android.text.TextUtils;
+
+import com.extra.preferencelib.preferences.GlideRequestPriority;
+
+import config.ParticleConfig;
+
+import debug.Debug;
+
+import render.ParticleBatch;
+import render.ParticleEffect;
+
+import scene.SceneNode;
+import scene.ThemeUtils;
+
+import util.GlideRequestBuilder;
+import util.ParticleArray;
+import util.ServiceMap;
+import util.Services;
+import util.ThemeRequestCallback;
+
+public final class ParticleScene extends SceneNode {
+
+    public final int screenWidth;
+    public final int screenHeight;
+    public final GlideRequestPriority particleSystem;
+
+    public ParticleScene(String particleName) {
+        new SceneController(this);
+        // The comparison result is not kept, so the scene does not depend on the particle name.
+        TextUtils.equals(particleName, "Sky");
+        this.screenWidth = ThemeUtils.screen.width;
+        this.screenHeight = ThemeUtils.screen.height;
+        this.particleSystem = new GlideRequestPriority();
+        // The pool for ParticleConfig is created once and stored in the shared registry, so later
+        // lookups reuse the same pool.
+        final ServiceMap registry = Services.registry;
+        GlideRequestBuilder pool = (GlideRequestBuilder) registry.get(ParticleConfig.class);
+        if (pool == null) {
+            final Class<ParticleConfig> type = ParticleConfig.class;
+            pool = new ThemeRequestCallback(ParticleConfig.class);
+            registry.put(type, pool);
+        }
+        Debug.require(pool.obtain());
+        throw null;
+    }
+
+    @Override
+    public void draw(ParticleBatch batch, float parentAlpha) {
+        final float delta = ThemeUtils.screen.deltaTime;
+        ThemeUtils.gl.getClass();
+        GLES20.glClear(16384);
+        // The emitter sits at 30% of the width and 40% of the height, shifted by the node
+        // position. A 1080x1920 screen gives (324, 768) plus x and y.
+        final float x = screenWidth * 0.3f + this.x;
+        final float y = screenHeight * 0.4f + this.y;
+        // Every effect is moved before any is drawn, so all of them draw from the same point this
+        // frame.
+        final ParticleArray array = ((ParticleArray) particleSystem.items);
+        for (int i2 = 0, length1 = array.size; i2 < length1; i2++)
+            ((ParticleEffect) array.get(i2)).setPosition(x, y);
+        final ParticleArray effects = ((ParticleArray) particleSystem.items);
+        for (int i1 = 0, length = effects.size; i1 < length; i1++)
+            ((ParticleEffect) effects.get(i1)).draw(batch, delta);
+    }
+}
