@@ -49,7 +49,7 @@ public class KKStoreTabHostActivity extends Activity implements TabHost.OnTabCha
     @Override
     public void onTabChanged(String tag) {
         if (!shownTabs.add(tag)) {
-            ((TabView) tabHost.getCurrentView()).update();
+            tabs.get(tabHost.getCurrentTab()).update();
         }
     }
 

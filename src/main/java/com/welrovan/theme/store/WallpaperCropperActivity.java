@@ -27,7 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.welrovan.oreo.R;
@@ -277,17 +277,17 @@ public class WallpaperCropperActivity extends Activity {
     if (wallpaperData != null) {
 
       if (isWinnerLauncher) {
-        m_2 requestBuilder =
-            com.bumptech.glide.b.c(this).d(this).h(wallpaperData.url);
-        requestBuilder.F(new ImageTarget(requestBuilder.B));
+        RequestBuilder requestBuilder =
+            com.bumptech.glide.Glide.with(this).load(wallpaperData.url);
+        requestBuilder.into(new ImageTarget(this));
       }
 
       ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
       progressBar.setVisibility(View.VISIBLE);
-      m_2 preview = (m_2)
-          com.bumptech.glide.b.c(this).d(this).h(wallpaperData.url)
-              .o(Integer.MIN_VALUE, Integer.MIN_VALUE);
-      preview.F(new WallpaperLoadCallback(this));
+      RequestBuilder preview = (RequestBuilder)
+          com.bumptech.glide.Glide.with(this).load(wallpaperData.url)
+              .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+      preview.into(new WallpaperLoadCallback(this));
     }
   }
 

@@ -65,6 +65,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
 
       if (!wallpaperInfo.isLatest) {
         iterator.remove();
+        continue;
       }
 
       if (!TextUtils.isEmpty(KKStoreTabHostActivity.currentCategory)) {

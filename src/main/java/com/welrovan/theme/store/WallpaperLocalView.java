@@ -99,8 +99,8 @@ public class WallpaperLocalView extends TabView {
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // For request 1, a direct Uri goes to the set screen. Otherwise the Uri is taken from the text
-    // form of ClipData.
+    // For request 1, a direct Uri goes to the set screen. Otherwise the Uri is taken from the first
+    // item of ClipData.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       if (data == null) {
         return;
@@ -112,11 +112,10 @@ public class WallpaperLocalView extends TabView {
         activity.startActivityForResult(intent, 1);
       } else if (null == data.getData()) {
         if (null != data.getClipData()) {
-          // Extract the uri from the ClipData text form
-          String uriLink = (data.getClipData().toString()).replace(
-              "ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", "");
+          // Extract the uri from the ClipData's first item
+          Uri uriLink = data.getClipData().getItemAt(0).getUri();
           Intent intent = new Intent(activity, WallpaperSetActivity.class);
-          intent.setData(Uri.parse(uriLink));
+          intent.setData(uriLink);
           activity.startActivityForResult(intent, 1);
         }
       }
