@@ -44,7 +44,12 @@ public final class ParticleScene extends SceneNode {
             registry.put(type, pool);
         }
         Debug.require(pool.obtain());
-        throw null;
+        // New particles rise at 120 px/s, drift up to 40 px/s sideways and live 3 s.
+        final ParticleConfig config = (ParticleConfig) pool.obtain();
+        config.vx = 40;
+        config.vy = 120;
+        config.life = 3;
+        particleSystem.items.add(new ParticleEffect(config));
     }
 
     @Override

@@ -64,6 +64,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
     public int surfaceWidth;
     public int lastSurfaceWidth;
     public String backgroundPath;
+    public ParticleScene scene;
     public final Context context;
 
     public ParticleWallpaperEngine(AndroidLiveWallpaperService context) {
@@ -89,7 +90,11 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                         registry.put(type, pool);
                     }
                     Debug.require(pool.obtain());
-                    throw null;
+                    // The background moves there within 0.3 s.
+                    final ParticleConfig move = (ParticleConfig) pool.obtain();
+                    move.x = -(imageWidth - surfaceWidth) * xOffset;
+                    move.life = 0.3f;
+                    backgroundSprite.move = move;
                 }
             }
         }
@@ -99,7 +104,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
     public void create() {
         final String particleName = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("particle_wallpaper_name", "");
         new ParticleScene(particleName);
-        throw null;
+        scene = SceneController.scene;
     }
 
     @Override
@@ -140,7 +145,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
             sizeChanged = true;
             if (particleSystem != null) {
                 particleSystem.dispose();
-                throw null;
+                particleSystem = null;
             }
             if (batch != null) {
                 batch.dispose();
@@ -236,13 +241,13 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
 
         sizeChanged = true;
         if (!wasSizeChanged) {
-            if (!particleSystem.root.children.contains(null)) {
-                particleSystem.addActor(null);
+            if (!particleSystem.root.children.contains(scene)) {
+                particleSystem.addActor(scene);
             }
         }
 
         if (sizeChanged) {
-            throw null;
+            particleSystem.viewport.update(width, height);
         }
         wasSizeChanged = sizeChanged;
         lastSurfaceWidth = surfaceWidth;
@@ -303,7 +308,12 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                     coords.y = pointerY;
                     stage.screenToStageCoordinates(coords);
                     Debug.require(Services.obtain(SceneEvent.class));
-                    throw null;
+                    final SceneEvent event = (SceneEvent) Services.obtain(SceneEvent.class);
+                    event.exit = true;
+                    event.stageX = coords.x;
+                    event.stageY = coords.y;
+                    over.fire(event);
+                    Services.free(event);
                 }
             } else {
                 overActors[pointer] = stage.fireEnterAndExit(over, screenX[pointer], screenY[pointer]);
@@ -387,7 +397,8 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
         }
 
         if (surfaceChanged || sizeKnown) {
-            throw null;
+            surfaceChanged = false;
+            sizeKnown = false;
         }
     }
 }

@@ -1,0 +1,5 @@
+package math;
+
+public class Vector2 {
+    public float x, y;
+}

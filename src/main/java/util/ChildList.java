@@ -1,0 +1,5 @@
+package util;
+
+/** The children of a scene group, in drawing order. */
+public class ChildList extends ParticleArray {
+}

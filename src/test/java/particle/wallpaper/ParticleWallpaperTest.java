@@ -1,0 +1,110 @@
+package particle.wallpaper;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.app.WallpaperInfo;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.service.wallpaper.WallpaperService;
+
+import com.badlogic.gdx.utils.SharedLibraryLoadRuntimeException;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
+
+import config.ParticleConfig;
+import graphics.BackgroundTexture;
+import java.io.File;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import render.ParticleBatch;
+import render.ParticleEffect;
+import scene.ThemeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParticleWallpaperTest {
+
+    static ParticleWallpaperEngine run(String background, int width, int height) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(KKStoreTabHostActivity.downloadDir);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "bg.png"));
+        app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
+                .putString("particle_wallpaper_name", "Sky")
+                .putString("particle_wallpaper_background_path", background).commit();
+        ThemeUtils.setup(app, width, height);
+        ParticleWallpaperEngine engine = new ParticleWallpaperEngine(Robolectric.setupService(ParticleWallpaperServices.class));
+        engine.create();
+        engine.resize(width, height);
+        return engine;
+    }
+
+    @Test
+    public void portraitScrollsWithinTheImageAndParticlesMove() throws Exception {
+        ParticleWallpaperEngine engine = run("bg.png", 1080, 1920);
+        assertEquals(2400, engine.backgroundSprite.width, 0);
+        assertEquals(1920, engine.backgroundSprite.height, 0);
+        engine.render();
+        ParticleConfig particle = (ParticleConfig) ((ParticleEffect) engine.scene.particleSystem.items.get(0)).particles.get(0);
+        float y = particle.y;
+        engine.render();
+        assertEquals(y + 2, particle.y, 0.01);
+        assertEquals(-20, engine.backgroundSprite.x, 0);
+        engine.backgroundSprite.setX(-2000);
+        engine.render();
+        assertEquals(-1300, engine.backgroundSprite.x, 0);
+        engine.offsetChange(0.5f);
+        engine.render();
+        float x = engine.backgroundSprite.x;
+        assertTrue(x > -1300 && x < -660);
+        engine.visibilityChanged(true);
+        assertEquals(-660, engine.backgroundSprite.x, 0);
+        engine.pause();
+        engine.resume();
+        engine.dispose();
+    }
+
+    @Test
+    public void landscapeFitsTheWidthAndCentresVertically() throws Exception {
+        ParticleWallpaperEngine engine = run("bg.png", 1920, 1080);
+        assertEquals(1536, engine.backgroundSprite.height, 0);
+        assertEquals(-228, engine.backgroundSprite.y, 0);
+        assertEquals(0, engine.backgroundSprite.x, 0);
+    }
+
+    @Test
+    public void withoutBackgroundFileOnlyParticlesAreDrawn() throws Exception {
+        ParticleWallpaperEngine engine = run("missing.png", 1080, 1920);
+        assertNull(engine.backgroundSprite);
+        int[] drawn = {0};
+        engine.particleSystem.batch = new ParticleBatch() {
+            @Override
+            public void draw(BackgroundTexture texture, float x, float y, float width, float height) {
+                drawn[0]++;
+            }
+        };
+        engine.render();
+        engine.render();
+        assertEquals(3, drawn[0]);
+    }
+
+    @Test
+    public void serviceIsDeclaredAsWallpaperAndMakesItsEngine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        WallpaperInfo info = new WallpaperInfo(app, app.getPackageManager()
+                .queryIntentServices(intent, PackageManager.GET_META_DATA).get(0));
+        assertEquals(ParticleWallpaperServices.class.getName(), info.getServiceName());
+        ParticleWallpaperServices service = Robolectric.setupService(ParticleWallpaperServices.class);
+        WallpaperService.Engine surface = service.onCreateEngine();
+        // libGDX stops at loading its natives (Android builds); the engine is made before that.
+        assertThrows(SharedLibraryLoadRuntimeException.class, () -> surface.onSurfaceCreated(surface.getSurfaceHolder()));
+        assertSame(service, ThemeUtils.app);
+        assertSame(service, service.engine.context);
+    }
+}
