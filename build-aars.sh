@@ -11,7 +11,7 @@ RES_DIRS=()
 PACKAGES=()
 unpack() { # list-file classes-dir
   [ -s "$1" ] || return 0
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name

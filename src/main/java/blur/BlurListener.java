@@ -1,0 +1,6 @@
+package blur;
+
+/** Rebuilt when the wallpaper changes. */
+public interface BlurListener {
+    void updateBlur();
+}

@@ -1,0 +1,40 @@
+package com.bumptech.glide;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.welrovan.theme.store.ThemeLatestView;
+
+import java.util.ArrayList;
+
+import app.task.ActionTask;
+import common.ResultCallback;
+
+/** The project's own completion callbacks, picked by kind (not Glide code). */
+public final class o_2 implements ResultCallback {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public o_2(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void back(String result) {
+        switch (kind) {
+            case 6:
+                // The latest themes were loaded in the background; the tab takes them on the UI
+                // thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ThemeLatestView view = (ThemeLatestView) target;
+                    view.themes.clear();
+                    view.themes.addAll((ArrayList) arg);
+                    new ActionTask(view, 10).run();
+                });
+                return;
+        }
+    }
+}

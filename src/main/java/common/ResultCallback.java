@@ -1,0 +1,6 @@
+package common;
+
+/** Told when a background job has finished. */
+public interface ResultCallback {
+    void back(String result);
+}

@@ -1,0 +1,6 @@
+package common;
+
+public final class ThemeRequestCallback {
+    /** Whether RenderScript blur may be used. */
+    public static boolean blurSupported = true;
+}

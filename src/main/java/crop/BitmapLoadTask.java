@@ -1,0 +1,5 @@
+package crop;
+
+/** Loads the bitmap being cropped. */
+public class BitmapLoadTask {
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface EventDispatcher {
+    void dispatch(PendingPost post);
+}

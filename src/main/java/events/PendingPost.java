@@ -1,0 +1,5 @@
+package events;
+
+/** An event waiting for its dispatcher. */
+public class PendingPost {
+}

@@ -1,0 +1,5 @@
+package render;
+
+public interface ParticleRenderable {
+    void render(Object payload);
+}
