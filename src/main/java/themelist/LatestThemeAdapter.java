@@ -1,6 +1,7 @@
 package themelist;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.welrovan.oreo.R;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 
 import java.util.ArrayList;
 
 import model.ThemeData;
 
-/** The themes of a grid: each cell shows a theme's first preview and its name. */
+/** The themes of a grid: each cell shows a theme's first preview and its name; a tap opens the theme. */
 public class LatestThemeAdapter extends BaseAdapter {
     public static final Object LOCK = new Object();
     public final ArrayList<ThemeData> themes;
@@ -26,6 +28,8 @@ public class LatestThemeAdapter extends BaseAdapter {
     public LatestThemeAdapter(Activity context, ArrayList themes) {
         this.context = context;
         this.themes = themes;
+        this.listener = v -> this.context.startActivity(
+                new Intent(this.context, ThemeDownloadActivity.class).putExtra("theme_data", (ThemeData) v.getTag()));
     }
 
     @Override
@@ -49,6 +53,8 @@ public class LatestThemeAdapter extends BaseAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_latest_item, parent, false);
         }
         ThemeData theme = themes.get(position);
+        view.setTag(theme);
+        view.setOnClickListener(listener);
         ((TextView) view.findViewById(R.id.theme_name)).setText(theme.themeName);
         Glide.with(view).load(theme.previewUrl).into((ImageView) view.findViewById(R.id.theme_preview));
         return view;

@@ -3,12 +3,14 @@ package com.bumptech.glide;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeLatestView;
 
 import java.util.ArrayList;
 
 import app.task.ActionTask;
 import common.ResultCallback;
+import dialog.ConfirmExitDialog;
 
 /** The project's own completion callbacks, picked by kind (not Glide code). */
 public final class o_2 implements ResultCallback {
@@ -25,6 +27,11 @@ public final class o_2 implements ResultCallback {
     @Override
     public void back(String result) {
         switch (kind) {
+            case 5:
+                // Leaving was confirmed: the dialog and the detail screen close.
+                ((ConfirmExitDialog) arg).dismiss();
+                ((ThemeDownloadActivity) target).finish();
+                return;
             case 6:
                 // The latest themes were loaded in the background; the tab takes them on the UI
                 // thread.

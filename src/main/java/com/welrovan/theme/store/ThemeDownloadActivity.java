@@ -46,7 +46,6 @@ import pager.PreviewPagerAdapter;
 import app.task.SharedPrefsHelper;
 import receiver.ThemeBroadcastReceiver;
 import strings.StringUtils;
-import systembar.StatusBarHelper;
 import themelist.PreviewLoadListener;
 import themelist.ThemeClickListener;
 import themelist.ThumbnailLoadTarget;
@@ -54,6 +53,7 @@ import themelist.WallpaperApplyTask;
 import themeutil.ThemeUtils;
 import ui.DisplayUtils;
 import ui.ThemeApplyingDialog;
+import ui.WindowUtils;
 
 /**
  * Theme detail screen: shows the preview pager and like count, starts download-and-apply, and on
@@ -99,7 +99,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             window.clearFlags(67108864);
             window.getDecorView().setSystemUiVisibility(1280);
             window.addFlags(Integer.MIN_VALUE);
-            StatusBarHelper.setupStatusBar(window);
+            WindowUtils.setupStatusBar(window);
         }
         // Fixed to portrait, so the page height and width math below only has to handle one
         // orientation.
@@ -185,7 +185,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             // The first preview is loaded a second time as a 100x100 thumbnail, separate from the
             // pager images.
             if (!TextUtils.isEmpty(firstPreview)) {
-                ((RequestBuilder) com.bumptech.glide.b.c(this).f(this).h(firstPreview).o(100, 100)).F(new ThumbnailLoadTarget(this));
+                ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(firstPreview).override(100, 100)).into(new ThumbnailLoadTarget(this));
             }
         }
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
@@ -200,7 +200,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             // A null placeholder is added per URL so each async load can fill its own index i in
             // any order.
             this.previewViews.add(null);
-            ((RequestBuilder) com.bumptech.glide.b.c(this).f(this).h(this.previewUrls[i]).r(Priority.HIGH)).F(new PreviewLoadListener(this, i, pagerAdapter, pageHeight, widthPixels, viewPager));
+            ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(this.previewUrls[i]).priority(Priority.HIGH)).into(new PreviewLoadListener(this, i, pagerAdapter, pageHeight, widthPixels, viewPager));
         }
         viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * (ratio > 1.8f ? 10.0f : 13.0f)));
         viewPager.setAdapter(pagerAdapter);

@@ -1,0 +1,6 @@
+package themelist;
+
+/** What the download button asks of its screen. */
+public interface ThemeClickListener {
+    void downloadAndApplyTheme();
+}
