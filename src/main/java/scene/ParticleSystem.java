@@ -44,7 +44,8 @@ public class ParticleSystem {
         return now;
     }
 
-    void fire(SceneNode node, boolean exit) {
+    /** Fires a pooled enter or exit event on the node at the stage coordinates in tempCoords. */
+    public void fire(SceneNode node, boolean exit) {
         if (node == null) return;
         final SceneEvent event = (SceneEvent) Services.obtain(SceneEvent.class);
         event.exit = exit;

@@ -308,12 +308,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                     coords.y = pointerY;
                     stage.screenToStageCoordinates(coords);
                     Debug.require(Services.obtain(SceneEvent.class));
-                    final SceneEvent event = (SceneEvent) Services.obtain(SceneEvent.class);
-                    event.exit = true;
-                    event.stageX = coords.x;
-                    event.stageY = coords.y;
-                    over.fire(event);
-                    Services.free(event);
+                    stage.fire(over, true);
                 }
             } else {
                 overActors[pointer] = stage.fireEnterAndExit(over, screenX[pointer], screenY[pointer]);
