@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-/** Kind 1 goes back; kind 0 shows or hides the wallpaper info. */
+/** Kind 1 goes back; kind 0 (the top bar) takes the tap and leaves the bar with its buttons shown. */
 public class NavClickListener implements View.OnClickListener {
     public final WallpaperCropperActivity activity;
     public final int kind;
@@ -18,9 +18,6 @@ public class NavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (kind == 1) {
             activity.onBackPressed();
-        } else {
-            View info = activity.wallpaperInfoLayout;
-            info.setVisibility(info.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

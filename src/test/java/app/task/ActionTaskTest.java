@@ -148,7 +148,7 @@ public class ActionTaskTest {
                 {"com.anddoes.launcher.THEME", "t.a"}}) {
             var info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
-            info.nonLocalizedLabel = info.activityInfo.packageName = theme[1];
+            info.activityInfo.nonLocalizedLabel = info.activityInfo.packageName = theme[1];
             Intent intent = theme[0].contains("anddoes") ? new Intent(Intent.ACTION_MAIN).addCategory(theme[0]) : new Intent(theme[0]);
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
         }
@@ -168,7 +168,7 @@ public class ActionTaskTest {
         new ActionTask(view, 9).run();
         assertEquals(2, view.themes.size());
         assertEquals("t.b", view.themes.get(1).packageName);
-        assertEquals(2000, new File(view.themes.get(0).wallpaperPath).length());
+        assertEquals(2000, new File(ThemeUtils.rootPath + "Cache/t.a.jpg").length());
         assertFalse(new File(view.themes.get(1).wallpaperPath).exists());
     }
 

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import render.ParticleBatch;
 import render.ParticleEffect;
 import scene.ThemeUtils;
@@ -106,5 +108,16 @@ public class ParticleWallpaperTest {
         assertThrows(SharedLibraryLoadRuntimeException.class, () -> surface.onSurfaceCreated(surface.getSurfaceHolder()));
         assertSame(service, ThemeUtils.app);
         assertSame(service, service.engine.context);
+
+        // The engine is told whether it is a preview, not whether it is visible.
+        Object system = Shadow.newInstanceOf(Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
+        ReflectionHelpers.setField(surface, "mIWallpaperEngine", system);
+        for (boolean preview : new boolean[]{false, true}) {
+            ReflectionHelpers.setField(system, "mIsPreview", preview);
+            surface.onVisibilityChanged(true);
+            for (Runnable posted : service.getLiveWallpaper().getRunnables()) posted.run();
+            service.getLiveWallpaper().getRunnables().clear();
+            assertEquals(preview, service.engine.visible);
+        }
     }
 }

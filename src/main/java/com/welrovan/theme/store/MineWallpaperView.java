@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.task.ActionTask;
 import model.ThemeData;
+import utils.ThemeUtils;
 
 /** Tab of the installed launcher themes; ActionTask kind 9 lists them and copies their wallpapers. */
 public class MineWallpaperView extends TabView {
@@ -22,8 +23,9 @@ public class MineWallpaperView extends TabView {
         this.context = context;
     }
 
-    /** Adds each theme package once; its wallpaper goes to a file of its own. */
+    /** Adds each theme package once; its wallpaper goes to the file the Local tab shows for it. */
     public void addThemes(PackageManager pm, List<ResolveInfo> infos) {
+        new File(ThemeUtils.rootPath, "Cache").mkdirs();
         outer:
         for (ResolveInfo info : infos) {
             String packageName = info.activityInfo.packageName;
@@ -32,8 +34,8 @@ public class MineWallpaperView extends TabView {
             }
             ThemeData theme = new ThemeData();
             theme.packageName = packageName;
-            theme.name = info.loadLabel(pm).toString();
-            theme.wallpaperPath = new File(context.getFilesDir(), packageName + "_wallpaper").getPath();
+            theme.name = info.activityInfo.loadLabel(pm).toString();
+            theme.wallpaperPath = ThemeUtils.rootPath + "Cache/" + theme.name + ".jpg";
             themes.add(theme);
         }
     }

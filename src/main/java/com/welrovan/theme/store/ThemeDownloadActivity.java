@@ -144,12 +144,12 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             MobclickAgent.reportError(this, "空的主题下载链接 " + this.themeData.themeName);
         }
         ArrayList<String> arrayList = new ArrayList(this.themeData.previewUrls);
-        // With three or more previews the second one is dropped. At most the first three remaining
-        // URLs are copied into the array.
+        // With three or more previews the second one is dropped. The array holds the first three
+        // remaining URLs at most, one pager page each.
         if (arrayList.size() >= 3) {
             arrayList.remove(1);
         }
-        this.previewUrls = new String[arrayList.size()];
+        this.previewUrls = new String[Math.min(3, arrayList.size())];
         for (int i = 0; i < 3 && i < arrayList.size(); i++) {
             this.previewUrls[i] = (String) arrayList.get(i);
         }

@@ -95,6 +95,9 @@ public class WallpaperLocalView extends TabView {
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(itemClickListener);
     gridView.setOnItemLongClickListener(itemLongClickListener);
+    // The picked image comes back to onActivityResult as request 1.
+    findViewById(R.id.pick_photo).setOnClickListener(
+        v -> activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
   }
 
   @Override

@@ -4,24 +4,19 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.welrovan.oreo.R;
 
 import java.io.InputStream;
 
 import common.CommonUtils;
-import model.WallpaperInfo;
 
-/** Shows a wallpaper (the "wallpaper_data" one, or the data Uri) and sets it as the system wallpaper. */
+/** Shows the image of the data Uri and sets it as the system wallpaper. */
 public class WallpaperSetActivity extends Activity implements View.OnClickListener {
     public ImageView imageView;
     public Bitmap bitmap;
@@ -33,25 +28,6 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         imageView = (ImageView) findViewById(R.id.wallpaper_image);
         findViewById(R.id.set_wallpaper).setOnClickListener(this);
         Uri uri = getIntent().getData();
-        WallpaperInfo info = (WallpaperInfo) getIntent().getSerializableExtra("wallpaper_data");
-        if (uri == null && info != null) {
-            Glide.with(this).asBitmap().load(info.url).into(new CustomTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    show(resource);
-                }
-
-                @Override
-                public void onLoadFailed(Drawable errorDrawable) {
-                    show(null);
-                }
-
-                @Override
-                public void onLoadCleared(Drawable placeholder) {
-                }
-            });
-            return;
-        }
         Bitmap decoded = null;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             decoded = BitmapFactory.decodeStream(in);

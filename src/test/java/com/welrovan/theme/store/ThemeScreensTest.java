@@ -54,7 +54,8 @@ public class ThemeScreensTest {
         data.themeName = "Ocean";
         data.packageName = "com.welrovan.theme.Ocean";
         data.likeNum = likeNum;
-        data.previewUrls.addAll(Arrays.asList("http://localhost/1.jpg", "http://localhost/2.jpg", "http://localhost/3.jpg"));
+        data.previewUrls.addAll(Arrays.asList("http://localhost/1.jpg", "http://localhost/2.jpg", "http://localhost/3.jpg",
+                "http://localhost/4.jpg", "http://localhost/5.jpg"));
         return new Intent().putExtra("theme_data", data);
     }
 
@@ -77,8 +78,8 @@ public class ThemeScreensTest {
         ThemeDownloadActivity activity = Robolectric.buildActivity(ThemeDownloadActivity.class, detail(10)).setup().get();
         assertEquals("10", activity.likeCountText.getText());
         assertEquals(10, ThemeLikeStore.getThemeLikeNum(activity, 0, "Ocean"));
-        assertEquals(2, activity.previewUrls.length);
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.welrovan.oreo.R.id.vp)).getAdapter().getCount());
+        assertEquals(3, activity.previewUrls.length);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.welrovan.oreo.R.id.vp)).getAdapter().getCount());
 
         activity.likeButton.performClick();
         assertEquals("11", activity.likeCountText.getText());
@@ -109,8 +110,9 @@ public class ThemeScreensTest {
         }
         assertEquals(50, wallpaper.getHeight());
 
-        activity.sendBroadcast(new Intent("com.welrovan.oreo_THEME_APPLY_FINISH_ACTION"));
+        // The launcher's stand-in takes the apply action and answers with the finish action.
         idle();
+        assertEquals("com.welrovan.theme.Ocean", activity.getSharedPreferences("applied_theme", 0).getString("theme_package", null));
         assertTrue(activity.isFinishing());
         assertFalse(activity.applyingDialog.isShowing());
     }

@@ -1,7 +1,6 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +82,10 @@ public class WallpaperScreensTest {
         activity.tabHost.setCurrentTabByTag("Local");
         activity.tabHost.setCurrentTabByTag("Wallpapers");
         assertEquals(1, latest.adapter.getItemCount());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = latest.adapter.createViewHolder(latest.recyclerView, 0);
+        latest.adapter.bindViewHolder(cell, 0);
+        cell.itemView.performClick();
+        assertEquals(WallpaperCropperActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -94,7 +97,7 @@ public class WallpaperScreensTest {
 
         activity.onItemClick(activity.gridView, activity.adapter.getView(1, null, activity.gridView), 1, 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WallpaperSetActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(WallpaperCropperActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", ((WallpaperInfo) started.getSerializableExtra("wallpaper_data")).id);
 
         new File(ThemeUtils.rootPath, ThemeUtils.WALLPAPER_CACHE).delete();
@@ -133,7 +136,23 @@ public class WallpaperScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, view.localWallpapers.size());
-        assertEquals(ThemeUtils.rootPath + "Cache/Ocean.jpg", ((model.ThemeData) view.localWallpapers.get(0)).previewPath);
+        String shown = ((model.ThemeData) view.localWallpapers.get(0)).previewPath;
+        MineWallpaperView mine = (MineWallpaperView) activity.tabs.get(3);
+        for (int i = 0; i < 500 && (mine.themes == null || mine.themes.isEmpty()); i++) Thread.sleep(10);
+        assertEquals(shown, mine.themes.get(0).wallpaperPath);
+        // The Mine tab copies the theme's wallpaper there (ActionTaskTest); a tap sets it.
+        try (FileOutputStream out = new FileOutputStream(shown)) {
+            Bitmap.createBitmap(40, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        view.gridView.performItemClick(null, 0, 0);
+        Intent set = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get().findViewById(R.id.set_wallpaper).performClick();
+        assertEquals(70, wallpaper().getHeight());
+
+        view.findViewById(R.id.pick_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, pick.requestCode);
+        assertEquals("image/*", pick.intent.getType());
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
@@ -151,6 +170,8 @@ public class WallpaperScreensTest {
         Intent tall = new Intent().setData(writeImage("tall.png", 300, 600));
         WallpaperCropperActivity activity = Robolectric.buildActivity(WallpaperCropperActivity.class, tall).setup().get();
         assertTrue(activity.staticScrollTypeButton.isChecked());
+        activity.wallpaperInfoLayout.performClick();
+        assertEquals(android.view.View.VISIBLE, activity.wallpaperInfoLayout.getVisibility());
         activity.findViewById(R.id.wallpaperset).performClick();
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
@@ -160,21 +181,17 @@ public class WallpaperScreensTest {
         assertEquals(1.1f * device.DeviceConfig.screenWidth / device.DeviceConfig.screenHeight, (float) set.getWidth() / set.getHeight(), 0.02f);
         assertTrue(activity.isFinishing());
 
-        Intent wide = new Intent().setData(writeImage("wide.png", 600, 300));
-        assertTrue(Robolectric.buildActivity(WallpaperCropperActivity.class, wide).setup().get().scrollTypeButton.isChecked());
+        WallpaperInfo online = new WallpaperInfo();
+        online.url = writeImage("wide.png", 600, 300).toString();
+        activity = Robolectric.buildActivity(WallpaperCropperActivity.class, new Intent().putExtra("wallpaper_data", online)).setup().get();
+        for (int i = 0; i < 500 && activity.sourceBitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.scrollTypeButton.isChecked());
 
         Intent unreadable = new Intent().setData(Uri.fromFile(new File("/nonexistent.png")));
         Robolectric.buildActivity(WallpaperCropperActivity.class, unreadable).setup();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_can_t_load_photo), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theSetScreenSetsTheGivenImage() throws Exception {
-        Intent intent = new Intent().setData(writeImage("set.png", 40, 70));
-        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, intent).setup().get();
-        assertNull(wallpaper());
-        activity.findViewById(R.id.set_wallpaper).performClick();
-        assertEquals(40, wallpaper().getWidth());
-        assertEquals(70, wallpaper().getHeight());
     }
 }

@@ -41,7 +41,8 @@ public class ParticleWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 super.onVisibilityChanged(visible);
-                app.postRunnable(() -> engine.visibilityChanged(visible));
+                // The engine's flag means preview: a preview stays centred, the home screen scrolls.
+                app.postRunnable(() -> engine.visibilityChanged(isPreview()));
             }
         };
     }
