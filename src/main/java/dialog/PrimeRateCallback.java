@@ -21,11 +21,7 @@ public class PrimeRateCallback implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ThemeUtils.logRateEvent(activity, "prime_rate_click_rate", first ? "first" : "again");
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         dialog.dismiss();
     }
 }

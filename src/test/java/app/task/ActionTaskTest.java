@@ -43,7 +43,7 @@ import utils.ThemeUtils;
 public class ActionTaskTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    // Robolectric's own WallpaperManager shadow needs SDK 36 classes.
+    // The system wallpaper for kind 7: a live wallpaper that the test sets, and a plain drawable to blur.
     @Implements(WallpaperManager.class)
     public static class Wallpapers {
         static WallpaperInfo live;

@@ -1,3 +1,4 @@
+// Stand-in for libGDX's sprite batch, a renderer: plain, nothing reaches GL.
 package render;
 
 import com.badlogic.gdx.math.Matrix4;
@@ -10,7 +11,7 @@ public class ParticleBatch {
 
     public void begin() {}
 
-    /** Draws the texture over the bounds; a null texture is a plain particle square. */
+    /** Takes the texture (null for a plain particle square) and its bounds; nothing is drawn. */
     public void draw(BackgroundTexture texture, float x, float y, float width, float height) {}
 
     public void end() {}

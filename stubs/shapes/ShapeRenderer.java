@@ -1,3 +1,4 @@
+// Stand-in for libGDX's shape renderer, a renderer: plain, nothing reaches GL.
 package shapes;
 
 import com.badlogic.gdx.math.Matrix4;

@@ -1,3 +1,4 @@
+// Stand-in for the platform wallpaper picker's crop screen (no registry serves the picker).
 package com.android.wallpaperpicker;
 
 import android.app.Activity;
