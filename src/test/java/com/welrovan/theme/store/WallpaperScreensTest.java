@@ -49,8 +49,7 @@ public class WallpaperScreensTest {
                 + "\",\"categories\":[\"" + category + "\"],\"latest\":" + latest + "},";
     }
 
-    static Uri writeImage(String name, int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    static Uri writeImage(File file, int w, int h) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -141,9 +140,7 @@ public class WallpaperScreensTest {
         for (int i = 0; i < 500 && (mine.themes == null || mine.themes.isEmpty()); i++) Thread.sleep(10);
         assertEquals(shown, mine.themes.get(0).wallpaperPath);
         // The Mine tab copies the theme's wallpaper there (ActionTaskTest); a tap sets it.
-        try (FileOutputStream out = new FileOutputStream(shown)) {
-            Bitmap.createBitmap(40, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writeImage(new File(shown), 40, 70);
         view.gridView.performItemClick(null, 0, 0);
         Intent set = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get().findViewById(R.id.set_wallpaper).performClick();
@@ -167,7 +164,8 @@ public class WallpaperScreensTest {
 
     @Test
     public void theCropperPicksTheTypeAndSetsTheWindowAsWallpaper() throws Exception {
-        Intent tall = new Intent().setData(writeImage("tall.png", 300, 600));
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        Intent tall = new Intent().setData(writeImage(new File(cache, "tall.png"), 300, 600));
         WallpaperCropperActivity activity = Robolectric.buildActivity(WallpaperCropperActivity.class, tall).setup().get();
         assertTrue(activity.staticScrollTypeButton.isChecked());
         activity.wallpaperInfoLayout.performClick();
@@ -182,7 +180,7 @@ public class WallpaperScreensTest {
         assertTrue(activity.isFinishing());
 
         WallpaperInfo online = new WallpaperInfo();
-        online.url = writeImage("wide.png", 600, 300).toString();
+        online.url = writeImage(new File(cache, "wide.png"), 600, 300).toString();
         activity = Robolectric.buildActivity(WallpaperCropperActivity.class, new Intent().putExtra("wallpaper_data", online)).setup().get();
         for (int i = 0; i < 500 && activity.sourceBitmap == null; i++) {
             Thread.sleep(10);
