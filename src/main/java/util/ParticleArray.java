@@ -22,6 +22,24 @@ public class ParticleArray {
         items[size] = null;
     }
 
+    /** Puts the item at index; the items from there on move one place back. */
+    public void insert(int index, Object item) {
+        add(item);
+        System.arraycopy(items, index, items, index + 1, size - 1 - index);
+        items[index] = item;
+    }
+
+    /** Removes the item if it is here; the items after it move one place forward. */
+    public void removeValue(Object item) {
+        for (int i = 0; i < size; i++) {
+            if (items[i] == item) {
+                System.arraycopy(items, i + 1, items, i, --size - i);
+                items[size] = null;
+                return;
+            }
+        }
+    }
+
     public boolean contains(Object item) {
         for (int i = 0; i < size; i++) if (items[i] == item) return true;
         return false;

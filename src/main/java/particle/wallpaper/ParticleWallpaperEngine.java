@@ -124,7 +124,9 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
 
     @Override
     public void dispose() {
-
+        if (particleSystem != null) particleSystem.dispose();
+        if (batch != null) batch.dispose();
+        if (backgroundTexture != null) backgroundTexture.dispose();
     }
 
     @Override
@@ -170,8 +172,9 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
         if (!name.equals(backgroundPath) || surfaceWidth != lastSurfaceWidth) switchBackground = true;
 
         if (switchBackground) {
-            // The old sprite and texture are dropped first. If the file is missing, both stay null
-            // and backgroundPath keeps its old value.
+            // The old sprite leaves the stage and its texture is dropped first. If the file is
+            // missing, both stay null and backgroundPath keeps its old value.
+            particleSystem.root.children.removeValue(backgroundSprite);
             backgroundSprite = null;
             if (backgroundTexture != null) {
                 backgroundTexture.dispose();
@@ -218,11 +221,12 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                     backgroundSprite.height = imageHeight;
                     backgroundSprite.needsLayout = true;
                 }
+                // The sprite goes first in the stage, so the particles are drawn over it.
                 final ChildList children = particleSystem.root.children;
                 if (children.size == 0) {
                     particleSystem.addActor(backgroundSprite);
                 } else {
-                    children.add(backgroundSprite);
+                    children.insert(0, backgroundSprite);
                 }
             }
 

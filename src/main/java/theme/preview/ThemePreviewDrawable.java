@@ -46,8 +46,8 @@ public final class ThemePreviewDrawable extends BitmapDrawable {
         if (w > 0 && drawRect.width() == 0) {
             // Centered offset, e.g. width 200 and previewSize 96 give 52. If previewSize is larger
             // than the bounds, the offset is negative and the icon spills past the edges.
-            final int first = (w - previewSize) / 2;
-            final int top = (bounds.height() - previewSize) / 2;
+            final int first = bounds.left + (w - previewSize) / 2;
+            final int top = bounds.top + (bounds.height() - previewSize) / 2;
             drawRect.set(first, top, first + previewSize, top + previewSize);
             boundsF.set(bounds);
         }
@@ -61,11 +61,11 @@ public final class ThemePreviewDrawable extends BitmapDrawable {
     }
 
     @Override
-    public void setBounds(Rect bounds) {
-        super.setBounds(bounds);
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
         boundsF.set(bounds);
-        final int left = (bounds.width() - previewSize) / 2;
-        final int top = (bounds.height() - previewSize) / 2;
+        final int left = bounds.left + (bounds.width() - previewSize) / 2;
+        final int top = bounds.top + (bounds.height() - previewSize) / 2;
         drawRect.set(left, top, left + previewSize, top + previewSize);
     }
 }

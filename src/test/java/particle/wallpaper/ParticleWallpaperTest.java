@@ -68,11 +68,22 @@ public class ParticleWallpaperTest {
     }
 
     @Test
-    public void withoutBackgroundFileOnlyParticlesRun() throws Exception {
+    public void withoutBackgroundFileOnlyParticlesRunUntilOneIsSet() throws Exception {
         ParticleWallpaperEngine engine = run("missing.png", 1080, 1920);
         assertNull(engine.backgroundSprite);
         engine.render();
         assertTrue(engine.particleSystem.root.children.contains(engine.scene));
+
+        // Each background set later goes behind the particles, in place of the one before.
+        File dir = new File(KKStoreTabHostActivity.downloadDir);
+        ImageIO.write(new BufferedImage(800, 1000, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "bg2.png"));
+        for (String background : new String[]{"bg.png", "bg2.png"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
+                    .putString("particle_wallpaper_background_path", background).commit();
+            engine.resize(1080, 1920);
+            assertEquals(2, engine.particleSystem.root.children.size);
+            assertSame(engine.backgroundSprite, engine.particleSystem.root.children.get(0));
+        }
     }
 
     @Test

@@ -39,5 +39,11 @@ public class ThemePreviewDrawableTest {
         assertEquals(background, bitmap.getPixel(w / 2 - size / 2 - 2, h / 2));
         assertEquals(icon, bitmap.getPixel(w / 2, h / 2));
         assertEquals(icon, bitmap.getPixel(w / 2 - size / 2 + 1, h / 2 - size / 2 + 1));
+
+        // Bounds set again after a draw move the icon to the new centre.
+        drawable.setBounds(0, 0, h, h);
+        bitmap = Bitmap.createBitmap(h, h, Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(bitmap));
+        assertEquals(icon, bitmap.getPixel(h / 2 - size / 2 + 1, h / 2));
     }
 }

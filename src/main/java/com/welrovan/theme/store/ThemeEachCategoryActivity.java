@@ -98,18 +98,17 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                 previews.add(Uri.encode(preview, "-![.:/,%?&=]"));
                             }
                         }
-                        if (previews != null) {
-                            // Each entry needs at least one preview and a "category_name" array
-                            // with at least one item. Otherwise the exception aborts the whole
-                            // load, and the category list stays empty.
+                        if (!previews.isEmpty()) {
+                            // An entry without previews keeps no preview URL, and one without
+                            // categories no category, so it is listed in none.
                             themeData.previewUrl = (String) previews.get(0);
                         }
                         categoryNames.clear();
-                        JSONArray categoryArray = layerObject.getJSONArray("category_name");
-                        for (int k = 0; k < categoryArray.length(); k++) {
+                        JSONArray categoryArray = layerObject.optJSONArray("category_name");
+                        for (int k = 0; categoryArray != null && k < categoryArray.length(); k++) {
                             categoryNames.add(categoryArray.getString(k));
                         }
-                        if (categoryNames != null) {
+                        if (!categoryNames.isEmpty()) {
                             themeData.category = (String) categoryNames.get(0);
                         }
                         themeData.newHotTag = layerObject.optInt("new_hot_tag");
@@ -130,10 +129,9 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         }
                     }
                 }
-                // A config without a "themes" array throws here, so even the layer themes are
-                // dropped.
-                themeArray = configObject.getJSONArray("themes");
-                for (int i = 0; i < themeArray.length(); i++) {
+                // A config without a "themes" array keeps just its layer themes.
+                themeArray = configObject.optJSONArray("themes");
+                for (int i = 0; themeArray != null && i < themeArray.length(); i++) {
                     themeObject = themeArray.getJSONObject(i);
                     ThemeData themeData = new ThemeData();
                     ArrayList categoryNames = themeData.categoryNames;
@@ -156,15 +154,15 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             previews.add(Uri.encode(preview, "-![.:/,%?&=]"));
                         }
                     }
-                    if (previews != null) {
+                    if (!previews.isEmpty()) {
                         themeData.previewUrl = (String) previews.get(0);
                     }
                     categoryNames.clear();
-                    JSONArray categoryArray = themeObject.getJSONArray("category_name");
-                    for (int k = 0; k < categoryArray.length(); k++) {
+                    JSONArray categoryArray = themeObject.optJSONArray("category_name");
+                    for (int k = 0; categoryArray != null && k < categoryArray.length(); k++) {
                         categoryNames.add(categoryArray.getString(k));
                     }
-                    if (categoryNames != null) {
+                    if (!categoryNames.isEmpty()) {
                         themeData.category = (String) categoryNames.get(0);
                     }
                     themeData.newHotTag = themeObject.optInt("new_hot_tag");

@@ -165,24 +165,26 @@ public class ThemeScreensTest {
     public void theCategoryListsItsThemesNotOnDisk() throws Exception {
         String theme = "{\"theme_name\":\"%s\",\"theme_preview\":[\"http://localhost/p.jpg\"],\"category_name\":[\"%s\"]}";
         String config = "{\"themes\":[" + String.format(theme, "Ocean", "Blue") + "," + String.format(theme, "Sky", "blue")
-                + "," + String.format(theme, "Fire", "Red") + "," + String.format(theme, "Lake", "Blue") + "]}";
+                + "," + String.format(theme, "Fire", "Red") + "," + String.format(theme, "Lake", "Blue")
+                + ",{\"theme_name\":\"Bare\",\"category_name\":[\"Blue\"]},{\"theme_name\":\"None\"}]}";
         new File(ThemeUtils.themeDir + "Lake").mkdirs();
         File file = new File(utils.ThemeUtils.rootPath, ThemeConfigService.CONFIG_FILE);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), config.getBytes());
         Intent intent = new Intent().putExtra("wallpaper_data", " BLUE ");
         ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class, intent).setup().get();
-        assertEquals(2, activity.themeAdapter.getCount());
+        assertEquals(3, activity.themeAdapter.getCount());
 
         activity.themeAdapter.getView(0, null, activity.themeGrid).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDownloadActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getSerializableExtra("theme_data"));
 
-        Files.write(file.toPath(), config.replace("\"themes\"", "\"other\"").getBytes());
+        // Layer themes alone, one without previews and one without categories.
+        Files.write(file.toPath(), "{\"layer_themes\":[{\"theme_name\":\"Reef\",\"category_name\":[\"Blue\"]},{\"theme_name\":\"Bay\"}]}".getBytes());
         activity.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme"));
         idle();
-        assertEquals(0, activity.themeAdapter.getCount());
+        assertEquals(1, activity.themeAdapter.getCount());
         file.delete();
     }
 }
