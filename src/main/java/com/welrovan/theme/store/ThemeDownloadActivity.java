@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.o_2;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.welrovan.oreo.R;
 import com.material.widget.PrimeRateListener;
@@ -43,6 +42,7 @@ import dialog.PrimeRateDialog;
 import likes.ThemeLikeStore;
 import model.ThemeData;
 import pager.PreviewPagerAdapter;
+import app.task.CompletionCallback;
 import app.task.SharedPrefsHelper;
 import receiver.ThemeBroadcastReceiver;
 import strings.StringUtils;
@@ -307,7 +307,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             } else {
                 this.iconShapeChanged = false;
                 ConfirmExitDialog dialog = new ConfirmExitDialog(this);
-                dialog.callback = new o_2(5, this, dialog);
+                dialog.callback = new CompletionCallback(5, this, dialog);
                 dialog.show();
                 this.exitDialogShown = true;
             }
@@ -423,7 +423,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         } else {
             this.iconShapeChanged = false;
             ConfirmExitDialog dialog = new ConfirmExitDialog(this);
-            dialog.callback = new o_2(5, this, dialog);
+            dialog.callback = new CompletionCallback(5, this, dialog);
             dialog.show();
             this.exitDialogShown = true;
         }

@@ -7,11 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
-import com.bumptech.glide.o_2;
 import com.welrovan.oreo.R;
 
 import java.util.ArrayList;
 
+import app.task.BackgroundTask;
+import app.task.CompletionCallback;
 import common.CommonUtils;
 import tasks.TaskRunner;
 import themelist.LatestThemeAdapter;
@@ -35,7 +36,7 @@ public class ThemeLatestView extends TabView {
     public final void loadLatestThemes() {
         // Each load fills a fresh list in the background and hands it to the completion callback.
         final ArrayList arrayList = new ArrayList();
-        TaskRunner.run(new com.android.billingclient.api.i0_2(this, arrayList, 5, false), new o_2(6, this, arrayList));
+        TaskRunner.run(new BackgroundTask(this, arrayList, 5, false), new CompletionCallback(6, this, arrayList));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.android.billingclient.api;
+package app.task;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import model.ThemeData;
 
-/** The project's own background jobs, picked by kind (not billing code); same shape as MultiTask. */
-public final class i0_2 implements Runnable {
+/** Background jobs, picked by kind; same shape as MultiTask. */
+public final class BackgroundTask implements Runnable {
     public final Object target;
     public final Object arg;
     public final int kind;
 
-    public i0_2(Object target, Object arg, int kind, boolean x) {
+    public BackgroundTask(Object target, Object arg, int kind, boolean x) {
         this.target = target;
         this.arg = arg;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.task;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,17 +8,16 @@ import com.welrovan.theme.store.ThemeLatestView;
 
 import java.util.ArrayList;
 
-import app.task.ActionTask;
 import common.ResultCallback;
 import dialog.ConfirmExitDialog;
 
-/** The project's own completion callbacks, picked by kind (not Glide code). */
-public final class o_2 implements ResultCallback {
+/** Completion callbacks, picked by kind. */
+public final class CompletionCallback implements ResultCallback {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public o_2(int kind, Object target, Object arg) {
+    public CompletionCallback(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
