@@ -2,7 +2,7 @@ package render;
 
 import config.ParticleConfig;
 import util.ParticleArray;
-import util.Services;
+import util.Pools;
 
 /** Emits a particle a frame at its position; draw moves and ages them, drops the dead, draws the rest. */
 public class ParticleEffect {
@@ -21,7 +21,7 @@ public class ParticleEffect {
     }
 
     public void draw(ParticleBatch batch, float delta) {
-        final ParticleConfig emitted = (ParticleConfig) Services.obtain(ParticleConfig.class);
+        final ParticleConfig emitted = (ParticleConfig) Pools.obtain(ParticleConfig.class);
         emitted.x = x;
         emitted.y = y;
         emitted.vx = template.vx * (float) (Math.random() * 2 - 1);
@@ -36,7 +36,7 @@ public class ParticleEffect {
                 batch.draw(null, p.x, p.y, 8, 8);
             } else {
                 particles.removeIndex(i);
-                Services.free(p);
+                Pools.free(p);
             }
         }
     }

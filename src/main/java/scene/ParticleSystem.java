@@ -3,7 +3,7 @@ package scene;
 import math.Vector2;
 import render.ParticleBatch;
 import shapes.ShapeRenderer;
-import util.Services;
+import util.Pools;
 import viewport.StageViewport;
 
 /** The stage: a root group drawn through its batch by its viewport's camera, and pointer state. */
@@ -47,12 +47,12 @@ public class ParticleSystem {
     /** Fires a pooled enter or exit event on the node at the stage coordinates in tempCoords. */
     public void fire(SceneNode node, boolean exit) {
         if (node == null) return;
-        final SceneEvent event = (SceneEvent) Services.obtain(SceneEvent.class);
+        final SceneEvent event = (SceneEvent) Pools.obtain(SceneEvent.class);
         event.exit = exit;
         event.stageX = tempCoords.x;
         event.stageY = tempCoords.y;
         node.fire(event);
-        Services.free(event);
+        Pools.free(event);
     }
 
     /** Clears the debug mark of the group's children but one. */

@@ -4,7 +4,7 @@ import config.ParticleConfig;
 import graphics.BackgroundTexture;
 import render.ParticleBatch;
 import scene.SceneNode;
-import util.Services;
+import util.Pools;
 
 /** The background picture as a node of the stage. */
 public class BackgroundSprite extends SceneNode {
@@ -24,7 +24,7 @@ public class BackgroundSprite extends SceneNode {
         x += (move.x - x) * part;
         move.life -= delta;
         if (part == 1) {
-            Services.free(move);
+            Pools.free(move);
             move = null;
         }
     }

@@ -3,6 +3,9 @@ package particle.wallpaper;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.ReflectionPool;
 import com.extra.preferencelib.preferences.GlideRequestPriority;
 
 import config.ParticleConfig;
@@ -15,11 +18,8 @@ import render.ParticleEffect;
 import scene.SceneNode;
 import scene.ThemeUtils;
 
-import util.GlideRequestBuilder;
 import util.ParticleArray;
-import util.ServiceMap;
-import util.Services;
-import util.ThemeRequestCallback;
+import util.Pools;
 
 public final class ParticleScene extends SceneNode {
 
@@ -36,12 +36,11 @@ public final class ParticleScene extends SceneNode {
         this.particleSystem = new GlideRequestPriority();
         // The pool for ParticleConfig is created once and stored in the shared registry, so later
         // lookups reuse the same pool.
-        final ServiceMap registry = Services.registry;
-        GlideRequestBuilder pool = (GlideRequestBuilder) registry.get(ParticleConfig.class);
+        final ObjectMap<Class, Pool> registry = Pools.registry;
+        Pool pool = registry.get(ParticleConfig.class);
         if (pool == null) {
-            final Class<ParticleConfig> type = ParticleConfig.class;
-            pool = new ThemeRequestCallback(ParticleConfig.class);
-            registry.put(type, pool);
+            pool = new ReflectionPool(ParticleConfig.class);
+            registry.put(ParticleConfig.class, pool);
         }
         Debug.require(pool.obtain());
         // New particles rise at 120 px/s, drift up to 40 px/s sideways and live 3 s.

@@ -5,6 +5,9 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.ReflectionPool;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.io.File;
@@ -33,10 +36,7 @@ import scene.ThemeUtils;
 import shapes.ShapeRenderer;
 
 import util.ChildList;
-import util.GlideRequestBuilder;
-import util.ServiceMap;
-import util.Services;
-import util.ThemeRequestCallback;
+import util.Pools;
 
 import viewport.StageViewport;
 
@@ -82,12 +82,11 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                 if (!visible) {
                     // The pool is looked up in the shared registry and created there only when
                     // absent.
-                    final ServiceMap registry = Services.registry;
-                    GlideRequestBuilder pool = (GlideRequestBuilder) registry.get(ParticleConfig.class);
+                    final ObjectMap<Class, Pool> registry = Pools.registry;
+                    Pool pool = registry.get(ParticleConfig.class);
                     if (pool == null) {
-                        final Class<ParticleConfig> type = ParticleConfig.class;
-                        pool = new ThemeRequestCallback(ParticleConfig.class);
-                        registry.put(type, pool);
+                        pool = new ReflectionPool(ParticleConfig.class);
+                        registry.put(ParticleConfig.class, pool);
                     }
                     Debug.require(pool.obtain());
                     // The background moves there within 0.3 s.
@@ -311,7 +310,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                     coords.x = pointerX;
                     coords.y = pointerY;
                     stage.screenToStageCoordinates(coords);
-                    Debug.require(Services.obtain(SceneEvent.class));
+                    Debug.require(Pools.obtain(SceneEvent.class));
                     stage.fire(over, true);
                 }
             } else {
