@@ -1,14 +1,15 @@
 package render;
 
+import com.badlogic.gdx.utils.Array;
+
 import config.ParticleConfig;
-import util.ParticleArray;
 import util.Pools;
 
 /** Emits a particle a frame at its position; draw moves and ages them, drops the dead, draws the rest. */
 public class ParticleEffect {
     /** Velocity (vx is the sideways spread) and life of new particles. */
     public final ParticleConfig template;
-    public final ParticleArray particles = new ParticleArray();
+    public final Array<ParticleConfig> particles = new Array<>();
     public float x, y;
 
     public ParticleEffect(ParticleConfig template) {
@@ -29,7 +30,7 @@ public class ParticleEffect {
         emitted.life = template.life;
         particles.add(emitted);
         for (int i = particles.size - 1; i >= 0; i--) {
-            final ParticleConfig p = (ParticleConfig) particles.get(i);
+            final ParticleConfig p = particles.get(i);
             p.x += p.vx * delta;
             p.y += p.vy * delta;
             if ((p.life -= delta) > 0) {

@@ -1,16 +1,18 @@
 package scene;
 
+import com.badlogic.gdx.utils.SnapshotArray;
+
 import render.ParticleBatch;
 import shapes.ShapeRenderer;
-import util.ChildList;
 
 /** A node with children, which act, draw and are hit in their order. */
 public class SceneGroup extends SceneNode {
-    public final ChildList children = new ChildList();
+    /** The children, in drawing order. */
+    public final SnapshotArray<SceneNode> children = new SnapshotArray<>();
     public boolean visible = true;
 
     SceneNode child(int i) {
-        return (SceneNode) children.get(i);
+        return children.get(i);
     }
 
     @Override

@@ -3,6 +3,7 @@ package particle.wallpaper;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
@@ -18,7 +19,6 @@ import render.ParticleEffect;
 import scene.SceneNode;
 import scene.ThemeUtils;
 
-import util.ParticleArray;
 import util.Pools;
 
 public final class ParticleScene extends SceneNode {
@@ -62,11 +62,10 @@ public final class ParticleScene extends SceneNode {
         final float y = screenHeight * 0.4f + this.y;
         // Every effect is moved before any is drawn, so all of them draw from the same point this
         // frame.
-        final ParticleArray array = ((ParticleArray) particleSystem.items);
-        for (int i2 = 0, length1 = array.size; i2 < length1; i2++)
-            ((ParticleEffect) array.get(i2)).setPosition(x, y);
-        final ParticleArray effects = ((ParticleArray) particleSystem.items);
-        for (int i1 = 0, length = effects.size; i1 < length; i1++)
-            ((ParticleEffect) effects.get(i1)).draw(batch, delta);
+        final Array<ParticleEffect> effects = particleSystem.items;
+        for (int i = 0; i < effects.size; i++)
+            effects.get(i).setPosition(x, y);
+        for (int i = 0; i < effects.size; i++)
+            effects.get(i).draw(batch, delta);
     }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.io.File;
@@ -35,7 +36,6 @@ import scene.ThemeUtils;
 
 import shapes.ShapeRenderer;
 
-import util.ChildList;
 import util.Pools;
 
 import viewport.StageViewport;
@@ -173,7 +173,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
         if (switchBackground) {
             // The old sprite leaves the stage and its texture is dropped first. If the file is
             // missing, both stay null and backgroundPath keeps its old value.
-            particleSystem.root.children.removeValue(backgroundSprite);
+            particleSystem.root.children.removeValue(backgroundSprite, true);
             backgroundSprite = null;
             if (backgroundTexture != null) {
                 backgroundTexture.dispose();
@@ -221,7 +221,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
                     backgroundSprite.needsLayout = true;
                 }
                 // The sprite goes first in the stage, so the particles are drawn over it.
-                final ChildList children = particleSystem.root.children;
+                final SnapshotArray<SceneNode> children = particleSystem.root.children;
                 if (children.size == 0) {
                     particleSystem.addActor(backgroundSprite);
                 } else {
@@ -244,7 +244,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Particl
 
         sizeChanged = true;
         if (!wasSizeChanged) {
-            if (!particleSystem.root.children.contains(scene)) {
+            if (!particleSystem.root.children.contains(scene, true)) {
                 particleSystem.addActor(scene);
             }
         }

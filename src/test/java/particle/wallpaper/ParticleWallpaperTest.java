@@ -72,7 +72,7 @@ public class ParticleWallpaperTest {
         ParticleWallpaperEngine engine = run("missing.png", 1080, 1920);
         assertNull(engine.backgroundSprite);
         engine.render();
-        assertTrue(engine.particleSystem.root.children.contains(engine.scene));
+        assertTrue(engine.particleSystem.root.children.contains(engine.scene, true));
 
         // Each background set later goes behind the particles, in place of the one before.
         File dir = new File(KKStoreTabHostActivity.downloadDir);

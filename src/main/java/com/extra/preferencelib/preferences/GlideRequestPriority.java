@@ -1,8 +1,10 @@
 package com.extra.preferencelib.preferences;
 
-import util.ParticleArray;
+import com.badlogic.gdx.utils.Array;
+
+import render.ParticleEffect;
 
 /** A scene's particle system: its particle effects, in items. */
 public class GlideRequestPriority {
-    public final ParticleArray items = new ParticleArray();
+    public final Array<ParticleEffect> items = new Array<>();
 }
