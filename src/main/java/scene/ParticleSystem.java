@@ -1,6 +1,7 @@
 package scene;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+
 import render.ParticleBatch;
 import shapes.ShapeRenderer;
 import util.Pools;

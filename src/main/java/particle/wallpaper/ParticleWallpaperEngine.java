@@ -3,8 +3,10 @@ package particle.wallpaper;
 import android.content.Context;
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
@@ -15,16 +17,12 @@ import java.io.File;
 
 import config.ParticleConfig;
 
-import core.ParticleRenderable;
-
 import debug.Debug;
 
 import graphics.BackgroundTexture;
 import graphics.ViewCamera;
 
 import lifecycle.LifecycleListener;
-
-import math.Vector2;
 
 import render.ParticleBatch;
 
@@ -46,7 +44,7 @@ import widget.BackgroundSprite;
  * Live wallpaper engine that fits a background image to the surface and drives a particle stage.
  * Most state is set in resize, which must run before render.
  */
-public final class ParticleWallpaperEngine implements LifecycleListener, ParticleRenderable {
+public final class ParticleWallpaperEngine implements LifecycleListener, ApplicationListener {
 
     public ParticleBatch batch;
     public float imageHeight;

@@ -1,5 +1,0 @@
-package math;
-
-public class Vector2 {
-    public float x, y;
-}
