@@ -7,7 +7,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
-import com.extra.preferencelib.preferences.GlideRequestPriority;
 
 import config.ParticleConfig;
 
@@ -15,6 +14,7 @@ import debug.Debug;
 
 import render.ParticleBatch;
 import render.ParticleEffect;
+import render.ParticleEffects;
 
 import scene.SceneNode;
 import scene.ThemeUtils;
@@ -25,7 +25,7 @@ public final class ParticleScene extends SceneNode {
 
     public final int screenWidth;
     public final int screenHeight;
-    public final GlideRequestPriority particleSystem;
+    public final ParticleEffects particleSystem;
 
     public ParticleScene(String particleName) {
         new SceneController(this);
@@ -33,7 +33,7 @@ public final class ParticleScene extends SceneNode {
         TextUtils.equals(particleName, "Sky");
         this.screenWidth = ThemeUtils.screen.width;
         this.screenHeight = ThemeUtils.screen.height;
-        this.particleSystem = new GlideRequestPriority();
+        this.particleSystem = new ParticleEffects();
         // The pool for ParticleConfig is created once and stored in the shared registry, so later
         // lookups reuse the same pool.
         final ObjectMap<Class, Pool> registry = Pools.registry;

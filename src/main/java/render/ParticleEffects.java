@@ -1,10 +1,8 @@
-package com.extra.preferencelib.preferences;
+package render;
 
 import com.badlogic.gdx.utils.Array;
 
-import render.ParticleEffect;
-
 /** A scene's particle system: its particle effects, in items. */
-public class GlideRequestPriority {
+public class ParticleEffects {
     public final Array<ParticleEffect> items = new Array<>();
 }
