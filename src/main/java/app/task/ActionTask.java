@@ -24,8 +24,8 @@ import anim.AnimatedDrawable;
 import blur.BlurDrawable;
 import blur.BlurListener;
 import blur.BlurWallpaperProvider;
+import common.BlurSupport;
 import common.DeviceConfig;
-import common.ThemeRequestCallback;
 import dialog.ProgressDialogHelper;
 import model.ThemeData;
 import render.ParticleRenderable;
@@ -133,7 +133,7 @@ public final class ActionTask implements Runnable {
                     // for each listener.
                     if (provider.wallpaperManager.getWallpaperInfo() == null) {
                         BlurDrawable blurDrawable = (BlurDrawable) listener;
-                        if (ThemeRequestCallback.blurSupported) {
+                        if (BlurSupport.blurSupported) {
                             ScriptIntrinsicBlur sb = blurDrawable.blurScript;
                             if (sb != null) {
                                 // A failure to set the radius is ignored, and the blur is still

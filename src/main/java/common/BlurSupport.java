@@ -1,6 +1,6 @@
 package common;
 
-public final class ThemeRequestCallback {
+public final class BlurSupport {
     /** Whether RenderScript blur may be used. */
     public static boolean blurSupported = true;
 }
