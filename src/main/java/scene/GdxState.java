@@ -1,23 +1,19 @@
 package scene;
 
-import android.opengl.GLES20;
-
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.io.File;
 
 /** What the particle wallpaper reads while it runs (libGDX's Gdx statics); setup fills it before create(). */
-public final class ThemeUtils {
+public final class GdxState {
     public static final Screen screen = new Screen();
     public static final Files files = new Files();
     public static final Input input = new Input();
-    /** The GL the engine draws with: GLES20's static calls. */
-    public static final Object gl = GLES20.class;
     /** The context running the wallpaper. */
     public static Object app;
 
     public static void setup(Object app, int width, int height) {
-        ThemeUtils.app = app;
+        GdxState.app = app;
         screen.width = width;
         screen.height = height;
     }

@@ -16,8 +16,8 @@ import render.ParticleBatch;
 import render.ParticleEffect;
 import render.ParticleEffects;
 
+import scene.GdxState;
 import scene.SceneNode;
-import scene.ThemeUtils;
 
 import util.Pools;
 
@@ -31,8 +31,8 @@ public final class ParticleScene extends SceneNode {
         new SceneController(this);
         // The comparison result is not kept, so the scene does not depend on the particle name.
         TextUtils.equals(particleName, "Sky");
-        this.screenWidth = ThemeUtils.screen.width;
-        this.screenHeight = ThemeUtils.screen.height;
+        this.screenWidth = GdxState.screen.width;
+        this.screenHeight = GdxState.screen.height;
         this.particleSystem = new ParticleEffects();
         // The pool for ParticleConfig is created once and stored in the shared registry, so later
         // lookups reuse the same pool.
@@ -53,8 +53,7 @@ public final class ParticleScene extends SceneNode {
 
     @Override
     public void draw(ParticleBatch batch, float parentAlpha) {
-        final float delta = ThemeUtils.screen.deltaTime;
-        ThemeUtils.gl.getClass();
+        final float delta = GdxState.screen.deltaTime;
         GLES20.glClear(16384);
         // The emitter sits at 30% of the width and 40% of the height, shifted by the node
         // position. A 1080x1920 screen gives (324, 768) plus x and y.

@@ -26,11 +26,11 @@ import lifecycle.LifecycleListener;
 
 import render.ParticleBatch;
 
+import scene.GdxState;
 import scene.ParticleSystem;
 import scene.SceneEvent;
 import scene.SceneGroup;
 import scene.SceneNode;
-import scene.ThemeUtils;
 
 import shapes.ShapeRenderer;
 
@@ -181,7 +181,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
             final File file = new File(KKStoreTabHostActivity.downloadDir + File.separator + name);
             if (file.exists() && !file.isDirectory()) {
                 backgroundPath = name;
-                backgroundTexture = new BackgroundTexture(ThemeUtils.files.get(backgroundPath), 0);
+                backgroundTexture = new BackgroundTexture(GdxState.files.get(backgroundPath), 0);
                 backgroundSprite = new BackgroundSprite(backgroundTexture);
                 // In portrait the image is fitted to the surface height with its aspect kept. A
                 // 1000x800 image on 1080x1920 becomes 2400x1920.
@@ -261,9 +261,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
 
     @Override
     public void render() {
-        ThemeUtils.gl.getClass();
         GLES20.glClearColor(0, 0, 0, 0.5f);
-        ThemeUtils.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // keep the background between its scroll limits, 20px inside the edges
@@ -286,10 +284,9 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
         }
 
         final ParticleSystem stage = particleSystem;
-        stage.getClass();
         // Frame time is capped at 0.0333 s, so a long stall advances actors by at most one capped
         // step.
-        final float delta = Math.min(ThemeUtils.screen.deltaTime, 0.033333335F);
+        final float delta = Math.min(GdxState.screen.deltaTime, 0.033333335F);
         final SceneNode[] overActors = stage.pointerOverActors;
         final int length = overActors.length;
         // Untouched pointers lose their hovered actor. Touched ones get their enter/exit target
@@ -315,7 +312,6 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                 overActors[pointer] = stage.fireEnterAndExit(over, screenX[pointer], screenY[pointer]);
             }
         }
-        ThemeUtils.app.getClass();
         // Actors act only after pointer state is updated for this frame.
         stage.root.act(delta);
 
@@ -342,8 +338,8 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                     }
                     final int debugMode = scene.debugMode;
                     if (debugMode != 1) {
-                        final float pointerX = ThemeUtils.input.getX();
-                        final float pointerY = ThemeUtils.input.getY();
+                        final float pointerX = GdxState.input.getX();
+                        final float pointerY = GdxState.input.getY();
                         final Vector2 coords = scene.tempCoords;
                         coords.x = pointerX;
                         coords.y = pointerY;
@@ -370,7 +366,6 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                         ParticleSystem.debugEnabled = true;
                         ParticleSystem.disableDebug(root, target);
                     }
-                    ThemeUtils.gl.getClass();
                     // This state is enabled only around the debug shapes and disabled again after
                     // them.
                     GLES20.glEnable(3042);
@@ -386,7 +381,6 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                     debugShapes.begin(2);
                     root.drawDebug(scene.debugShapes);
                     scene.debugShapes.end();
-                    ThemeUtils.gl.getClass();
                     GLES20.glDisable(3042);
                 }
             }

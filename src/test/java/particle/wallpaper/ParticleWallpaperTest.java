@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
-import scene.ThemeUtils;
+import scene.GdxState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParticleWallpaperTest {
@@ -34,7 +34,7 @@ public class ParticleWallpaperTest {
         app.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
                 .putString("particle_wallpaper_name", "Sky")
                 .putString("particle_wallpaper_background_path", background).commit();
-        ThemeUtils.setup(app, width, height);
+        GdxState.setup(app, width, height);
         ParticleWallpaperEngine engine = new ParticleWallpaperEngine(Robolectric.setupService(ParticleWallpaperServices.class));
         engine.create();
         engine.resize(width, height);
@@ -100,7 +100,7 @@ public class ParticleWallpaperTest {
         } catch (RuntimeException nativesNotLoaded) {
             // libGDX's natives are Android builds; the engine is made before they load.
         }
-        assertSame(service, ThemeUtils.app);
+        assertSame(service, GdxState.app);
         assertSame(service, service.engine.context);
 
         // The engine is told whether it is a preview, not whether it is visible.

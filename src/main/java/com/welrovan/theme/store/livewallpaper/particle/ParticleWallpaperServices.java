@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 import particle.wallpaper.ParticleWallpaperEngine;
-import scene.ThemeUtils;
+import scene.GdxState;
 
 /** The particle live wallpaper: libGDX runs a ParticleWallpaperEngine on the wallpaper's surface. */
 public class ParticleWallpaperServices extends AndroidLiveWallpaperService {
@@ -15,15 +15,15 @@ public class ParticleWallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public void onCreateApplication() {
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ThemeUtils.setup(this, metrics.widthPixels, metrics.heightPixels);
+        GdxState.setup(this, metrics.widthPixels, metrics.heightPixels);
         initialize(engine = new ParticleWallpaperEngine(this));
-        // Before every frame, libGDX's frame time and pointer go to ThemeUtils.
+        // Before every frame, libGDX's frame time and pointer go to GdxState.
         app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ThemeUtils.screen.deltaTime = Gdx.graphics.getDeltaTime();
-                ThemeUtils.input.x = Gdx.input.getX();
-                ThemeUtils.input.y = Gdx.input.getY();
+                GdxState.screen.deltaTime = Gdx.graphics.getDeltaTime();
+                GdxState.input.x = Gdx.input.getX();
+                GdxState.input.y = Gdx.input.getY();
                 app.postRunnable(this);
             }
         });
