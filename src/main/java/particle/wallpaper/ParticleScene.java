@@ -54,7 +54,7 @@ public final class ParticleScene extends SceneNode {
     @Override
     public void draw(ParticleBatch batch, float parentAlpha) {
         final float delta = GdxState.screen.deltaTime;
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // The emitter sits at 30% of the width and 40% of the height, shifted by the node
         // position. A 1080x1920 screen gives (324, 768) plus x and y.
         final float x = screenWidth * 0.3f + this.x;

@@ -99,7 +99,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
 
     @Override
     public void create() {
-        final String particleName = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("particle_wallpaper_name", "");
+        final String particleName = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("particle_wallpaper_name", "");
         new ParticleScene(particleName);
         scene = SceneController.scene;
     }
@@ -163,7 +163,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
         ready = true;
 
         boolean switchBackground = false;
-        final String name = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("particle_wallpaper_background_path", "");
+        final String name = context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("particle_wallpaper_background_path", "");
         // The background is reloaded when the stored path differs from the loaded one or the width
         // changed.
         if (!name.equals(backgroundPath) || surfaceWidth != lastSurfaceWidth) switchBackground = true;
@@ -368,7 +368,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                     }
                     // This state is enabled only around the debug shapes and disabled again after
                     // them.
-                    GLES20.glEnable(3042);
+                    GLES20.glEnable(GLES20.GL_BLEND);
                     final ShapeRenderer shapes = scene.debugShapes;
                     final Matrix4 combined = viewport.camera.combined;
                     shapes.projectionMatrix.set(combined);
@@ -381,7 +381,7 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                     debugShapes.begin(2);
                     root.drawDebug(scene.debugShapes);
                     scene.debugShapes.end();
-                    GLES20.glDisable(3042);
+                    GLES20.glDisable(GLES20.GL_BLEND);
                 }
             }
         }

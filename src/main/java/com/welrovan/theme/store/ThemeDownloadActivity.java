@@ -1,8 +1,11 @@
 package com.welrovan.theme.store;
 
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -11,12 +14,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -93,22 +99,22 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.theme_download_activity);
         // The translucent-status flag is set for every API level; from 21 on it is cleared again
         // and the status bar is drawn by the window itself.
-        getWindow().setFlags(67108864, 67108864);
-        if (Build.VERSION.SDK_INT >= 21) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             WindowUtils.setupStatusBar(window);
         }
         // Fixed to portrait, so the page height and width math below only has to handle one
         // orientation.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Offline is only announced by a toast; the screen still builds, and previews simply fail
         // to load.
         if (!DisplayUtils.isNetworkAvailable(getApplicationContext())) {
             this.handler.removeCallbacksAndMessages(null);
-            CommonUtils.makeToast(this, R.string.network_error, 0).show();
+            CommonUtils.makeToast(this, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
         this.activity = this;
         LinearLayout titleLayout = (LinearLayout) findViewById(R.id.wallpaper_each_category_title);
@@ -125,9 +131,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         this.changeIconShapeButton = (Button) findViewById(R.id.theme_change_iconshape);
         this.applyWallpaperBox = (MaterialCheckBox) findViewById(R.id.apply_wallpaper);
         if (this.changeIconShapeButton != null) {
-            // Visibility 8 is GONE: the icon-shape button stays hidden but keeps its click
-            // listener.
-            this.changeIconShapeButton.setVisibility(8);
+            // The icon-shape button stays hidden but keeps its click listener.
+            this.changeIconShapeButton.setVisibility(View.GONE);
             this.downloadButton.setTextSize(15.0f);
             this.changeIconShapeButton.setOnClickListener(new IconShapeClickListener(this, 6));
         }
@@ -271,7 +276,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 // SharedPreferences are cached per file name in the helper's map; the first access
                 // opens the file and stores it there.
                 if (preferences == null) {
-                    preferences = prefsHelper.context.getSharedPreferences("launcher_extra_pre_name", 0);
+                    preferences = prefsHelper.context.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE);
                     prefsMap.put("launcher_extra_pre_name", preferences);
                 }
                 preferences.getLong("show_prime_rate_last", -1L);
@@ -339,11 +344,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
             this.applyingDialog = new ThemeApplyingDialog(this.activity, R.style.ThemeApplyDialog, R.layout.theme_applying_dialog);
-            this.applyingDialog.setProgressStyle(0);
+            this.applyingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.applyingDialog.setCancelable(true);
             Window window = this.applyingDialog.getWindow();
             if (window != null) {
-                window.getAttributes().gravity = 17;
+                window.getAttributes().gravity = Gravity.CENTER;
             }
             // The dialog is left non-cancelable; the earlier setCancelable(true) is overridden.
             this.applyingDialog.setCancelable(false);
@@ -400,9 +405,9 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK (-1) with data is accepted; a missing shape extra becomes an empty
+        // Only RESULT_OK with data is accepted; a missing shape extra becomes an empty
         // string.
-        if (resultCode == -1 && requestCode == 414 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == 414 && intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 this.iconShape = extras.getString("EXTRA_THEME_ICONSHAPE", "");

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.welrovan.oreo.R;
 
@@ -70,7 +71,7 @@ public class ThemeLatestView extends TabView {
         // The offline toast appears only when nothing has loaded yet; a reload is attempted either
         // way.
         if (CommonUtils.isListEmpty(this.themes) && !CommonUtils.isNetworkConnected()) {
-            CommonUtils.makeToastWithText(this.context, 0, "Network is not available, please check").show();
+            CommonUtils.makeToastWithText(this.context, Toast.LENGTH_SHORT, "Network is not available, please check").show();
         }
         loadLatestThemes();
         if (this.themeAdapter != null) {

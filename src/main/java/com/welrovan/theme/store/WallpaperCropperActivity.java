@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.welrovan.oreo.R;
@@ -286,7 +287,7 @@ public class WallpaperCropperActivity extends Activity {
       progressBar.setVisibility(View.VISIBLE);
       RequestBuilder preview = (RequestBuilder)
           com.bumptech.glide.Glide.with(this).load(wallpaperData.url)
-              .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+              .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
       preview.into(new WallpaperLoadCallback(this));
     }
   }
