@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 /** Each theme's like count and liked flag, kept in preferences. */
 public final class ThemeLikeStore {
-    public static final int INITIAL_STATE = 0;
-
     public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("theme_likes", 0);
     }

@@ -19,7 +19,6 @@ import model.ThemeData;
 
 /** The themes of a grid: each cell shows a theme's first preview and its name; a tap opens the theme. */
 public class LatestThemeAdapter extends BaseAdapter {
-    public static final Object LOCK = new Object();
     public final ArrayList<ThemeData> themes;
     public Activity context;
     public View.OnClickListener listener;

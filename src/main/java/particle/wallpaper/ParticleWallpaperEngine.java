@@ -344,10 +344,6 @@ public final class ParticleWallpaperEngine implements LifecycleListener, Applica
                         coords.x = pointerX;
                         coords.y = pointerY;
                         scene.screenToStageCoordinates(coords);
-                        final float stageX = coords.x;
-                        final float stageY = coords.y;
-                        coords.x = stageX;
-                        coords.y = stageY;
                         final SceneGroup hitRoot = scene.root;
                         hitRoot.parentToLocalCoordinates(coords);
                         SceneNode target = hitRoot.hit(coords.x, coords.y);

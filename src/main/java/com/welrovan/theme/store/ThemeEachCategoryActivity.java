@@ -26,7 +26,6 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import likes.ThemeLikeStore;
 import model.ThemeData;
 import receiver.ThemeBroadcastReceiver;
 import themelist.ThemeGridAdapter;
@@ -93,7 +92,6 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         if (previewArray != null) {
                             for (int j = 0; j < previewArray.length(); j++) {
                                 String preview = previewArray.getString(j);
-                                int state = ThemeLikeStore.INITIAL_STATE;
                                 // Encoding keeps URL structure characters (":/?&=%" and the others
                                 // listed) and escapes the rest, such as spaces or non-ASCII names.
                                 previews.add(Uri.encode(preview, "-![.:/,%?&=]"));
@@ -114,7 +112,6 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         }
                         themeData.newHotTag = layerObject.optInt("new_hot_tag");
                         String zipUrl = layerObject.optString("zip_url");
-                        int state = ThemeLikeStore.INITIAL_STATE;
                         themeData.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
                         themeData.isOnline = true;
                         themeData.packageName = "com.welrovan.theme." + themeData.themeName;
@@ -151,7 +148,6 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     if (previewArray != null) {
                         for (int j = 0; j < previewArray.length(); j++) {
                             String preview = previewArray.getString(j);
-                            int state = ThemeLikeStore.INITIAL_STATE;
                             previews.add(Uri.encode(preview, "-![.:/,%?&=]"));
                         }
                     }
@@ -168,7 +164,6 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     }
                     themeData.newHotTag = themeObject.optInt("new_hot_tag");
                     String zipUrl = themeObject.optString("zip_url");
-                    int state = ThemeLikeStore.INITIAL_STATE;
                     themeData.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
                     themeData.isOnline = true;
                     themeData.packageName = "com.welrovan.theme." + themeData.themeName;

@@ -45,7 +45,6 @@ public class ThemeLatestView extends TabView {
         this.themeGrid = (GridView) findViewById(R.id.grid_view);
         this.loadingView = findViewById(R.id.progress_loading);
         loadLatestThemes();
-        Object lock = LatestThemeAdapter.LOCK;
         this.themeAdapter = new LatestThemeAdapter(this.context, this.themes);
         this.themeAdapter.isLatest = true;
         this.themeGrid.setNumColumns(this.context.getResources().getInteger(R.integer.theme_grid_columns_online));

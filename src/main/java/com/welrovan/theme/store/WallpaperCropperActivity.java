@@ -125,8 +125,6 @@ public class WallpaperCropperActivity extends Activity {
     // zero or less keeps the old value, so both sizes can still be zero and are checked again
     // below.
     if (DeviceConfig.screenWidth == 0 || DeviceConfig.screenHeight == 0) {
-      @SuppressWarnings("unused")
-      DisplayMetrics dm = getResources().getDisplayMetrics();
       WindowManager wm = getWindowManager();
       if (wm != null) {
         @SuppressWarnings("deprecation")

@@ -60,8 +60,6 @@ public class WallpaperEachCategoryActivity extends Activity
     } else {
       this.wallpapers = new ArrayList();
     }
-    cachedWallpaperData = null;
-
     // Load cached wallpaper list data
     cachedWallpaperData = ThemeUtils.getCachedWallpaperData();
 

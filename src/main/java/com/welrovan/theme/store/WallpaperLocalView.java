@@ -54,17 +54,16 @@ public class WallpaperLocalView extends TabView {
 
     for (int i = 0; i < wallpaperIntents.size(); i++) {
       ResolveInfo info = (ResolveInfo) wallpaperIntents.get(i);
-      ArrayList localWallpapers1 = localWallpapers;
-          String pkgName = info.activityInfo.packageName;
-          Iterator iterator = localWallpapers1.iterator();
-          boolean contains = false;
-          while (iterator.hasNext()) {
-            ThemeData localPack = (ThemeData) iterator.next();
-            if (TextUtils.equals(localPack.packageName, pkgName)) {
-              contains = true;
-              break;
-            }
-          }
+      String pkgName = info.activityInfo.packageName;
+      Iterator iterator = localWallpapers.iterator();
+      boolean contains = false;
+      while (iterator.hasNext()) {
+        ThemeData localPack = (ThemeData) iterator.next();
+        if (TextUtils.equals(localPack.packageName, pkgName)) {
+          contains = true;
+          break;
+        }
+      }
 
       if (contains) {
         continue;
