@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import com.android.billingclient.api.i_2;
 import com.android.billingclient.api.y_2;
 import com.android.billingclient.api.z_2;
-import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.sidebar.CleanerTask;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.ThemeLatestView;
@@ -28,7 +27,6 @@ import common.BlurSupport;
 import common.DeviceConfig;
 import dialog.ProgressDialogHelper;
 import model.ThemeData;
-import render.ParticleRenderable;
 import render.RenderTask;
 import util.CommonUtils;
 
@@ -68,7 +66,7 @@ public final class ActionTask implements Runnable {
                 connection.a(result);
                 return;
             case 2:
-                BaseAdapter adapter = ((CleanerActivity) ((CleanerTask) target).activity).mInstallAdapter;
+                BaseAdapter adapter = ((CleanerTask) target).activity.mInstallAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -107,16 +105,16 @@ public final class ActionTask implements Runnable {
                 return;
             case 5:
                 boolean same = false;
-                RenderTask thread = (RenderTask) target;
+                RenderTask task = (RenderTask) target;
                 // The check happens under the owner's lock, but rendering happens outside it. A
                 // task that is no longer current drops its payload.
-                synchronized (thread.owner.lock) {
-                    if (thread.owner.current == thread) {
+                synchronized (task.owner.lock) {
+                    if (task.owner.current == task) {
                         same = true;
                     }
                 }
                 if (same) {
-                    ((ParticleRenderable) thread.owner.host.renderable).render(((RenderTask) target).payload);
+                    task.owner.host.renderable.render(task.payload);
                 }
                 return;
             case 6:
@@ -128,7 +126,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 7:
                 BlurWallpaperProvider provider = (BlurWallpaperProvider) target;
-                for (BlurListener listener : (ArrayList<BlurListener>) provider.listeners) {
+                for (BlurListener listener : provider.listeners) {
                     // Blur is refreshed only while no live wallpaper is set. The check is repeated
                     // for each listener.
                     if (provider.wallpaperManager.getWallpaperInfo() == null) {
@@ -181,7 +179,7 @@ public final class ActionTask implements Runnable {
                     // ignore
                 }
                 // Copy each theme's wallpaper drawable into its local file.
-                for (ThemeData data : (ArrayList<ThemeData>) view.themes) {
+                for (ThemeData data : view.themes) {
                     InputStream in = null;
                     FileOutputStream fos = null;
                     BufferedOutputStream bis = null;

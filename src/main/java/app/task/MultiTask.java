@@ -10,7 +10,6 @@ import com.android.billingclient.api.w_2;
 import com.android.billingclient.api.z_2;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
-import com.da.config.activity.AppRecommendActivity;
 import com.da.config.view.MediaView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -105,12 +104,12 @@ public final class MultiTask implements Runnable {
                 ((AdListener) target).onError((Ad) arg, error);
                 return;
             case 6:
-                ClickDelegate dim = (ClickDelegate) arg;
+                ClickDelegate delegate = (ClickDelegate) arg;
                 // pending is cleared before the listener runs, and is cleared even when no
                 // listener is set.
-                dim.pending = false;
+                delegate.pending = false;
                 View v = (View) target;
-                View.OnClickListener c = (View.OnClickListener) dim.listener;
+                View.OnClickListener c = delegate.listener;
                 if (c != null) {
                     c.onClick(v);
                 }
@@ -125,19 +124,19 @@ public final class MultiTask implements Runnable {
             case 8:
                 RecommendLoader loader = (RecommendLoader) arg;
                 // Nothing is shown once the activity is finishing or when no file was given.
-                if (!((AppRecommendActivity) loader.activity).isFinishing() && target != null) {
+                if (!loader.activity.isFinishing() && target != null) {
                     File file = (File) target;
                     if (file.exists()) {
                         String fileName = file.getName();
                         // The extension check is case-sensitive, so anything not ending exactly in
                         // ".png" or ".gif" goes to the video branch.
                         if (fileName.endsWith(".png")) {
-                            ((AppRecommendActivity) loader.activity).mediaView.showImage(file);
+                            loader.activity.mediaView.showImage(file);
                         } else if (fileName.endsWith(".gif")) {
-                            ((AppRecommendActivity) loader.activity).mediaView.showGif(file);
+                            loader.activity.mediaView.showGif(file);
                         } else {
                             // Anything else is played as a video.
-                            MediaView mediaView = ((AppRecommendActivity) loader.activity).mediaView;
+                            MediaView mediaView = loader.activity.mediaView;
                             if (file.exists()) {
                                 mediaView.videoView.setVideoPath(file.getAbsolutePath());
                                 mediaView.videoView.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.welrovan.oreo.R;
 import com.material.widget.PrimeRateListener;
@@ -156,7 +156,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         }
         this.previewUrls = new String[Math.min(3, arrayList.size())];
         for (int i = 0; i < 3 && i < arrayList.size(); i++) {
-            this.previewUrls[i] = (String) arrayList.get(i);
+            this.previewUrls[i] = arrayList.get(i);
         }
         ThemeData themeData = this.themeData;
         String themeName = themeData.themeName;
@@ -186,11 +186,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         DisplayUtils.dp2px(this, 43.0f);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp);
         if (CommonUtils.isListNotEmpty(this.themeData.previewUrls)) {
-            String firstPreview = (String) this.themeData.previewUrls.get(0);
+            String firstPreview = this.themeData.previewUrls.get(0);
             // The first preview is loaded a second time as a 100x100 thumbnail, separate from the
             // pager images.
             if (!TextUtils.isEmpty(firstPreview)) {
-                ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(firstPreview).override(100, 100)).into(new ThumbnailLoadTarget(this));
+                Glide.with(this).load(firstPreview).override(100, 100).into(new ThumbnailLoadTarget(this));
             }
         }
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
@@ -205,7 +205,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             // A null placeholder is added per URL so each async load can fill its own index i in
             // any order.
             this.previewViews.add(null);
-            ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(this.previewUrls[i]).priority(Priority.HIGH)).into(new PreviewLoadListener(this, i, pagerAdapter, pageHeight, widthPixels, viewPager));
+            Glide.with(this).load(this.previewUrls[i]).priority(Priority.HIGH).into(new PreviewLoadListener(this, i, pagerAdapter, pageHeight, widthPixels, viewPager));
         }
         viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * (ratio > 1.8f ? 10.0f : 13.0f)));
         viewPager.setAdapter(pagerAdapter);
@@ -271,8 +271,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                     ThemeUtils.primeRateClickCount = SharedPrefsHelper.getInstance(this).getInt(0, "launcher_extra_pre_name", "show_prime_rate_click");
                 }
                 SharedPrefsHelper prefsHelper = SharedPrefsHelper.getInstance(this);
-                HashMap prefsMap = (HashMap) prefsHelper.preferencesMap;
-                SharedPreferences preferences = (SharedPreferences) prefsMap.get("launcher_extra_pre_name");
+                HashMap<String, SharedPreferences> prefsMap = prefsHelper.preferencesMap;
+                SharedPreferences preferences = prefsMap.get("launcher_extra_pre_name");
                 // SharedPreferences are cached per file name in the helper's map; the first access
                 // opens the file and stores it there.
                 if (preferences == null) {

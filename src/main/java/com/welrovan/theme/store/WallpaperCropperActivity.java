@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.welrovan.cropper.CropImageView;
@@ -107,7 +108,7 @@ public class WallpaperCropperActivity extends Activity {
     }
 
     sbpCopy = Bitmap.createScaledBitmap(sbpCopy,
-        (int)Math.round(sbpCopy.getWidth() / ratio), (int)(sbpCopy.getHeight() / ratio), false);
+        Math.round(sbpCopy.getWidth() / ratio), (int)(sbpCopy.getHeight() / ratio), false);
 
     return sbpCopy;
   }
@@ -259,7 +260,7 @@ public class WallpaperCropperActivity extends Activity {
         cropImageView.setAspectRatio((int)(1.1f * _width), _height);
       } else {
         scrollTypeButton.setChecked(true);
-        cropImageView.setAspectRatio((int)(2 * _width), _height);
+        cropImageView.setAspectRatio(2 * _width, _height);
       }
     }
 
@@ -277,14 +278,14 @@ public class WallpaperCropperActivity extends Activity {
 
       if (isWinnerLauncher) {
         RequestBuilder requestBuilder =
-            com.bumptech.glide.Glide.with(this).load(wallpaperData.url);
+            Glide.with(this).load(wallpaperData.url);
         requestBuilder.into(new ImageTarget(this));
       }
 
       ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
       progressBar.setVisibility(View.VISIBLE);
-      RequestBuilder preview = (RequestBuilder)
-          com.bumptech.glide.Glide.with(this).load(wallpaperData.url)
+      RequestBuilder preview =
+          Glide.with(this).load(wallpaperData.url)
               .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
       preview.into(new WallpaperLoadCallback(this));
     }
