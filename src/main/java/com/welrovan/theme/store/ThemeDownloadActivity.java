@@ -158,14 +158,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         for (int i = 0; i < 3 && i < arrayList.size(); i++) {
             this.previewUrls[i] = arrayList.get(i);
         }
-        ThemeData themeData = this.themeData;
-        String themeName = themeData.themeName;
-        this.themeLikeNum = ThemeLikeStore.getThemeLikeNum(this, themeData.likeNum, themeName);
+        this.themeLikeNum = ThemeLikeStore.getThemeLikeNum(this, this.themeData.likeNum, this.themeData.themeName);
         this.isLiked = ThemeLikeStore.getThemeIsLike(this, this.themeData.themeName);
-        int savedLikeNum = this.themeLikeNum;
         ThemeData data = this.themeData;
         int likeNum = data.likeNum;
-        int diff = savedLikeNum - likeNum;
+        int diff = this.themeLikeNum - likeNum;
         // Keep the stored count only if it equals the server count or is one higher (a local
         // like). Example: server 10, stored 11 keeps 11; stored 12 or 9 resets to 10 and saves
         // that.
@@ -174,16 +171,12 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             ThemeLikeStore.setThemeLikeNum(this, likeNum, data.themeName);
         }
         this.likeCountText.setText(this.themeLikeNum + "");
-        data = this.themeData;
         // The liked state is copied onto the shared ThemeData so the like listener and the icon
         // read the same value.
         data.liked = this.isLiked;
         this.likeIcon.setImageResource(data.liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
         this.likeButton.setOnClickListener(new LikeClickListener(this, 11));
         DisplayUtils.updateDensity(getResources());
-        DisplayUtils.getStatusBarHeight(this);
-        DisplayUtils.dp2px(this, 74.0f);
-        DisplayUtils.dp2px(this, 43.0f);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp);
         if (CommonUtils.isListNotEmpty(this.themeData.previewUrls)) {
             String firstPreview = this.themeData.previewUrls.get(0);
@@ -281,18 +274,17 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 }
                 preferences.getLong("show_prime_rate_last", -1L);
                 long time = System.currentTimeMillis();
-                boolean isFiletr = false;
+                boolean isFirst = false;
                 // The prompt shows at counts 0, 5, 10 and so on; only the very first showing
                 // (count 0) is flagged. The counter goes up on every visit and is saved below.
                 if (ThemeUtils.primeRateClickCount % 5 == 0) {
-                    isFiletr = ThemeUtils.primeRateClickCount == 0;
+                    isFirst = ThemeUtils.primeRateClickCount == 0;
                     ThemeUtils.primeRateClickCount++;
                     SharedPrefsHelper.getInstance(this).putLong(time, "launcher_extra_pre_name", "show_prime_rate_last");
                     final PrimeRateDialog primeRateDialog = new PrimeRateDialog(this);
                     primeRateDialog.show();
-                    boolean finalIsFiletr = isFiletr;
-                    primeRateDialog.callback = new PrimeRateCallback(this, isFiletr);
-                    primeRateDialog.listener = new PrimeRateListener(this, finalIsFiletr);
+                    primeRateDialog.callback = new PrimeRateCallback(this, isFirst);
+                    primeRateDialog.listener = new PrimeRateListener(this, isFirst);
                 } else
                     ThemeUtils.primeRateClickCount++;
 
