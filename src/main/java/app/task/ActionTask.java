@@ -182,12 +182,12 @@ public final class ActionTask implements Runnable {
                 for (ThemeData data : view.themes) {
                     InputStream in = null;
                     FileOutputStream fos = null;
-                    BufferedOutputStream bis = null;
+                    BufferedOutputStream out = null;
                     try {
                         // CONTEXT_IGNORE_SECURITY allows loading the theme package's resources
                         // into this process.
-                        Context tc = view.context.createPackageContext(data.packageName, Context.CONTEXT_IGNORE_SECURITY);
-                        Resources res = tc.getResources();
+                        Context themeContext = view.context.createPackageContext(data.packageName, Context.CONTEXT_IGNORE_SECURITY);
+                        Resources res = themeContext.getResources();
                         int strResId = res.getIdentifier("theme_wallpaper", "string", data.packageName);
                         // getIdentifier returns 0 when a name is missing, so themes without a
                         // wallpaper entry are skipped.
@@ -197,7 +197,7 @@ public final class ActionTask implements Runnable {
                             if (assetId > 0) {
                                 in = res.openRawResource(assetId);
                                 fos = new FileOutputStream(new File(data.wallpaperPath));
-                                bis = new BufferedOutputStream(fos);
+                                out = new BufferedOutputStream(fos);
                                 // Copies one byte at a time. Once available() reports fewer than
                                 // 1024 bytes, it reads on until end of stream, so the whole
                                 // resource is copied whatever available() returns.
@@ -206,11 +206,11 @@ public final class ActionTask implements Runnable {
                                         for (; ; ) {
                                             int b = in.read();
                                             if (b == -1) break;
-                                            bis.write(b);
+                                            out.write(b);
                                         }
                                         break;
                                     } else {
-                                        bis.write(in.read());
+                                        out.write(in.read());
                                     }
                                 }
                             }
@@ -221,7 +221,7 @@ public final class ActionTask implements Runnable {
                         CommonUtils.closeInput(in);
                         // The buffered stream is closed before fos, so its buffered bytes reach
                         // the file stream first.
-                        CommonUtils.closeOutput(bis);
+                        CommonUtils.closeOutput(out);
                         CommonUtils.closeOutput(fos);
                     }
                 }

@@ -164,8 +164,8 @@ public final class MultiTask implements Runnable {
             // Every kind other than 0 to 10, negative ones included, is handled as a
             // PreviewLoader.
             default:
-                PreviewLoader pref = (PreviewLoader) target;
-                if (pref.state == 2) {
+                PreviewLoader preview = (PreviewLoader) target;
+                if (preview.state == 2) {
                     WallpaperPickerActivity host = (WallpaperPickerActivity) arg;
                     host.setWallpaperButtonEnabled(true);
                 }
