@@ -44,12 +44,7 @@ public final class ThemePreviewDrawable extends BitmapDrawable {
         final int w = bounds.width();
         // Lay out the centered icon once the drawable has real bounds.
         if (w > 0 && drawRect.width() == 0) {
-            // Centered offset, e.g. width 200 and previewSize 96 give 52. If previewSize is larger
-            // than the bounds, the offset is negative and the icon spills past the edges.
-            final int first = bounds.left + (w - previewSize) / 2;
-            final int top = bounds.top + (bounds.height() - previewSize) / 2;
-            drawRect.set(first, top, first + previewSize, top + previewSize);
-            boundsF.set(bounds);
+            onBoundsChange(bounds);
         }
         canvas.drawRoundRect(boundsF, cornerRadius, cornerRadius, paint);
         int c = paint.getColor();
@@ -64,6 +59,8 @@ public final class ThemePreviewDrawable extends BitmapDrawable {
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
         boundsF.set(bounds);
+        // Centered offset, e.g. width 200 and previewSize 96 give 52. If previewSize is larger
+        // than the bounds, the offset is negative and the icon spills past the edges.
         final int left = bounds.left + (bounds.width() - previewSize) / 2;
         final int top = bounds.top + (bounds.height() - previewSize) / 2;
         drawRect.set(left, top, left + previewSize, top + previewSize);
